@@ -25,10 +25,6 @@ public class CustomFaultMessageResolver extends SoapFaultMessageResolver {
 		super.resolveFault(message);
 	}
 
-	public ETServiceClient getEtServiceClient() {
-		return etServiceClient;
-	}
-
 	public void setEtServiceClient(ETServiceClient etServiceClient) {
 		this.etServiceClient = etServiceClient;
 	}
