@@ -151,8 +151,8 @@ public class ETServiceClient {
 				if (createResponse == null) { 
 					return "Error"; 
 				}
-				// With debug logging off the method returns "OK" without checking the response
-				// status.
+				// "OK" only when the response's overall status is "OK"; with debug logging on, the
+				// results are logged first.
 				if (logger.isDebugEnabled()) {
 					logger.debug("CreateResponse:");
 					logger.debug("  requestId = " + createResponse.getRequestID());
@@ -172,9 +172,9 @@ public class ETServiceClient {
 					}
 					logger.debug("  }"); 
 				} else {
-					return "OK";
+					return "OK".equals(createResponse.getOverallStatus()) ? "OK" : "Error";
 				}
-		return "OK"; 
+		return "OK".equals(createResponse.getOverallStatus()) ? "OK" : "Error"; 
 	}
 	
 	// create

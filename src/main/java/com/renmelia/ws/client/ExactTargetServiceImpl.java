@@ -43,7 +43,7 @@ public class ExactTargetServiceImpl implements IExactTargetService{
 			// field adds an attribute to the send.
 			return ((ETServiceClient) etClient).send(subscribers, HELOC_SUMMARY_KEY);
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			logger.error(ex.getMessage(), ex);
 			return "Error";
 		}
 	}
@@ -62,7 +62,7 @@ public class ExactTargetServiceImpl implements IExactTargetService{
 			subscribers.add(subscriber);
 			return ((ETServiceClient) etClient).send(subscribers, HELOC_OFFER_KEY);
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			logger.error(ex.getMessage(), ex);
 			return "Error";
 		}
 	}
@@ -81,7 +81,7 @@ public class ExactTargetServiceImpl implements IExactTargetService{
 			subscribers.add(subscriber);
 			return ((ETServiceClient) etClient).send(subscribers, HELOC_WITHDRAW_KEY);
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			logger.error(ex.getMessage(), ex);
 			return "Error";
 		}
 	}

@@ -115,6 +115,15 @@ public class ETServiceClientTest {
 	}
 
 	@Test
+	public void aCreateAnsweredWithErrorGivesError() throws Exception {
+		expectToken("token", 3600);
+		soapApi.expect(connectionTo(SOAP_URL)).andRespond(withPayload(new StringSource("<CreateResponse xmlns='" + PARTNER_API + "'>"
+				+ "<RequestID>1</RequestID><OverallStatus>Error</OverallStatus></CreateResponse>")));
+		assertEquals("Error", service.helocLoanSummary(loanSummary()));
+		soapApi.verify();
+	}
+
+	@Test
 	public void aRefusedTokenGivesError() throws Exception {
 		tokenEndpoint.expect(requestTo(TOKEN_URL)).andRespond(withStatus(HttpStatus.UNAUTHORIZED));
 		assertEquals("Error", service.helocLoanSummary(loanSummary()));

@@ -79,9 +79,6 @@ public class CustomClientHttpsRequestFactory extends SimpleClientHttpRequestFact
 	        try {
 	            SSLContext ctx = SSLContext.getInstance("TLS");
 	            ctx.init(getRestKeyStoreCallbackHandler().getKeyManager(), getRestKeyStoreCallbackHandler().getTrustManager(), new SecureRandom());
-	            // This replaces the JVM-wide default SSLContext, so later connections opened
-	            // anywhere in the process use these managers too.
-	            SSLContext.setDefault(ctx);
 	            return ctx;
 	        } catch (Exception ex) {
 	        	ex.printStackTrace();

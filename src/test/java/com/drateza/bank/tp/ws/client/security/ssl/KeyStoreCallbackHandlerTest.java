@@ -1,19 +1,23 @@
 package com.drateza.bank.tp.ws.client.security.ssl;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.net.URI;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
+import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 import org.junit.Test;
+import org.springframework.http.HttpMethod;
 
 public class KeyStoreCallbackHandlerTest {
 
@@ -42,5 +46,12 @@ public class KeyStoreCallbackHandlerTest {
 	public void aDirectoryWithoutTheCertificateThrows() {
 		assertThrows(FileNotFoundException.class, () -> new SoapKeyStoreCallbackHandler("src"));
 		assertThrows(FileNotFoundException.class, () -> new RestKeyStoreCallbackHandler("src"));
+	}
+
+	@Test
+	public void theRequestFactoryLeavesTheJvmDefaultContext() throws Exception {
+		SSLContext jvmDefault = SSLContext.getDefault();
+		new CustomClientHttpsRequestFactory("stubs/certs").createRequest(new URI("https://auth.exacttargetapis.com/v1/requestToken"), HttpMethod.POST);
+		assertSame(jvmDefault, SSLContext.getDefault());
 	}
 }
