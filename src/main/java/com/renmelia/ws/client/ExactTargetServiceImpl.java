@@ -41,7 +41,7 @@ public class ExactTargetServiceImpl implements IExactTargetService{
 			subscribers.add(subscriber);
 			// The attribute list carries every declared field of loanApplicationVO, so adding a
 			// field adds an attribute to the send.
-			return ((ETServiceClient) etClient).send(subscribers, HELOC_SUMMARY_KEY);
+			return etClient.send(subscribers, HELOC_SUMMARY_KEY);
 		} catch (Exception ex) {
 			logger.error(ex.getMessage(), ex);
 			return "Error";
@@ -60,7 +60,7 @@ public class ExactTargetServiceImpl implements IExactTargetService{
 
 			List<Subscriber> subscribers = new ArrayList<Subscriber>();
 			subscribers.add(subscriber);
-			return ((ETServiceClient) etClient).send(subscribers, HELOC_OFFER_KEY);
+			return etClient.send(subscribers, HELOC_OFFER_KEY);
 		} catch (Exception ex) {
 			logger.error(ex.getMessage(), ex);
 			return "Error";
@@ -79,7 +79,7 @@ public class ExactTargetServiceImpl implements IExactTargetService{
 
 			List<Subscriber> subscribers = new ArrayList<Subscriber>();
 			subscribers.add(subscriber);
-			return ((ETServiceClient) etClient).send(subscribers, HELOC_WITHDRAW_KEY);
+			return etClient.send(subscribers, HELOC_WITHDRAW_KEY);
 		} catch (Exception ex) {
 			logger.error(ex.getMessage(), ex);
 			return "Error";
