@@ -21,8 +21,7 @@ public class TestRest {
 
 		try {
 			RestTemplate rt = new RestTemplate();
-			MultiValueMap<String, String>tokenparams=null;
-			tokenparams = new LinkedMultiValueMap<String, String>();
+			MultiValueMap<String, String> tokenparams = new LinkedMultiValueMap<String, String>();
 			tokenparams.add("clientId", "YOUR_CLIENT_ID");
 			tokenparams.add("clientSecret", "YOUR_CLIENT_SECRET");
 			// Jackson is appended after the default converters, so it serves JSON bodies that no

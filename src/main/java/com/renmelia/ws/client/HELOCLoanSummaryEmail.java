@@ -146,9 +146,8 @@ public class HELOCLoanSummaryEmail {
 		try{
 			
 		
-			// Equivalent to this.getClass(). For a subclass it reflects the subclass's own fields,
-			// not these.
-			thisClass = Class.forName(this.getClass().getName()); //not needed
+			// For a subclass this reflects the subclass's own fields, not these.
+			thisClass = this.getClass();
 			Field[] aClassFields = thisClass.getDeclaredFields();   
 			// "Club Number" comes first and repeats the clubnumber field's value, which is sent
 			// again under the name "clubnumber".

@@ -100,9 +100,8 @@ public class HELOCOfferEmail {
 		try{
 			
 		
-			// Equivalent to this.getClass(). For a subclass only the subclass's declared fields
-			// are used.
-			thisClass = Class.forName(this.getClass().getName()); //not needed
+			// For a subclass only the subclass's declared fields are used.
+			thisClass = this.getClass();
 			Field[] aClassFields = thisClass.getDeclaredFields();   
 			
 			for(Field f : aClassFields)
