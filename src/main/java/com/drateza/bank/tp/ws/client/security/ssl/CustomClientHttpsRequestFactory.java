@@ -32,10 +32,10 @@ public class CustomClientHttpsRequestFactory extends SimpleClientHttpRequestFact
 		this.verifier = verifier;
 	}
     /**
-     * Builds the key and trust material from the certificate under serverName; if that throws, the
-     * stack trace is printed and the handler stays null.
+     * Builds the key and trust material from the certificate under certificateDir; if that throws,
+     * the stack trace is printed and the handler stays null.
      */
-    public CustomClientHttpsRequestFactory(String serverName) {
+    public CustomClientHttpsRequestFactory(String certificateDir) {
     	super();
     	// This verifier returns false for every host.
     	verifier = new HostnameVerifier() {
@@ -47,7 +47,7 @@ public class CustomClientHttpsRequestFactory extends SimpleClientHttpRequestFact
 		
     	// Any exception here is printed and not rethrown, so construction always succeeds.
     	try{
-    	setRestKeyStoreCallbackHandler(new RestKeyStoreCallbackHandler(serverName));
+    	setRestKeyStoreCallbackHandler(new RestKeyStoreCallbackHandler(certificateDir));
     	}catch(Exception e ){e.printStackTrace();}
     }
 	@Override

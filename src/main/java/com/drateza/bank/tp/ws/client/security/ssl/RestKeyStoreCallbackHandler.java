@@ -7,7 +7,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * Loads the REST API certificate from a directory given by serverName.
+ * Loads the REST API certificate from a directory given by certificateDir.
  */
 public class RestKeyStoreCallbackHandler {
 	private Log log = LogFactory.getLog(RestKeyStoreCallbackHandler.class);
@@ -19,10 +19,10 @@ public class RestKeyStoreCallbackHandler {
      */
     public RestKeyStoreCallbackHandler() throws Exception {
 	}
-    public RestKeyStoreCallbackHandler(String serverName) throws Exception {
-    	log.info("Exact Target RestKeyStoreCallbackHandler certificate is reading from "+serverName);
-		// Example: serverName "/etc/certs" gives the path "/etc/certs/exacttargetapis.com.cer".
-		securityManager = new MyX509TrustManager(serverName + "/"+ CERTIFACATE_FILE);
+    public RestKeyStoreCallbackHandler(String certificateDir) throws Exception {
+    	log.info("Exact Target RestKeyStoreCallbackHandler certificate is reading from "+certificateDir);
+		// Example: certificateDir "/etc/certs" gives the path "/etc/certs/exacttargetapis.com.cer".
+		securityManager = new MyX509TrustManager(certificateDir + "/"+ CERTIFACATE_FILE);
 	}
 	public KeyManager[] getKeyManager(){
 	    return securityManager.getKms();

@@ -21,11 +21,11 @@ public class SoapKeyStoreCallbackHandler implements IKeyStoreCallbackHandler{
      */
     public SoapKeyStoreCallbackHandler() throws Exception {
 	}
-    public SoapKeyStoreCallbackHandler(String serverName) throws Exception {
-    	log.info("Exact Target certificate is reading from "+serverName);
+    public SoapKeyStoreCallbackHandler(String certificateDir) throws Exception {
+    	log.info("Exact Target certificate is reading from "+certificateDir);
 		// The path is the directory, a slash, then the file name, e.g.
 		// "/etc/certs/exacttargetservice.cer".
-		securityManager = new MyX509TrustManager(serverName + "/"+ CERTIFACATE_FILE);
+		securityManager = new MyX509TrustManager(certificateDir + "/"+ CERTIFACATE_FILE);
 	}
     @Override
 	public KeyManager[] getKeyManager(){
