@@ -30,18 +30,18 @@ public class TestRest {
 		    rt.getMessageConverters().add(new StringHttpMessageConverter());
 		    // The token request body is this object; the tokenparams map is not sent.
 		    ClientSecretTokens tokens = new ClientSecretTokens("YOUR_CLIENT_SECRET","YOUR_CLIENT_ID");
-			ResponseEntity<UserAccountTokens> quote = rt
+			ResponseEntity<UserAccountTokens> response = rt
 					.postForEntity("https://auth.exacttargetapis.com/v1/requestToken", tokens, UserAccountTokens.class);
-			UserAccountTokens token = quote.getBody();
+			UserAccountTokens token = response.getBody();
 
-			HttpStatus httpStatus = quote.getStatusCode();
+			HttpStatus httpStatus = response.getStatusCode();
 			// The default RestTemplate error handler throws on 4xx and 5xx, so the else branch
 			// sees only other non-2xx codes.
 			if (httpStatus.is2xxSuccessful()) {
-				System.out.println(quote.getStatusCode().getReasonPhrase());
+				System.out.println(response.getStatusCode().getReasonPhrase());
 				System.out.println(token.toString());
 			} else
-				System.out.println(quote.toString() );
+				System.out.println(response.toString() );
 		}
 		catch (RestClientException ex) {
 			System.out.println("I am in exception ");
