@@ -171,8 +171,6 @@ public class ETServiceClient {
 						}
 					}
 					logger.debug("  }"); 
-				} else {
-					return "OK".equals(createResponse.getOverallStatus()) ? "OK" : "Error";
 				}
 		return "OK".equals(createResponse.getOverallStatus()) ? "OK" : "Error"; 
 	}
